@@ -30,7 +30,7 @@ class GameApplication : Application() {
 
     private fun isActivityAllowed(activity: Activity?): Boolean {
         val className = activity?.localClassName.orEmpty()
-        if (!ProcessUtils.isMainProcess(this@GameApplication) || GameStatus.isRestricted() || !allowed) {
+        if (!ProcessUtils.isMainProcess(this) || GameStatus.isRestricted() || !allowed) {
             return false
         }
 
@@ -61,9 +61,7 @@ class GameApplication : Application() {
         GameBusinessSdk.init(
             GameBusinessSdk.Builder()
                 .appName(getString(R.string.app_name))
-                .versionCode(
-                    1000
-                )
+                .versionCode(1000)
                 .productId(StringCipher.decode(""))
                 .baseUrl(EnvConfig.baseUrl())
                 .appKey(EnvConfig.appKey())
