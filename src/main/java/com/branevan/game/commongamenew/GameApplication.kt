@@ -108,10 +108,8 @@ class GameApplication : Application() {
 
     private fun setWebViewDataDirectory() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            val processName = ProcessUtils.getProcessName(this)
-
             if (!ProcessUtils.isMainProcess(this)) {
-                WebView.setDataDirectorySuffix(processName)
+                WebView.setDataDirectorySuffix(ProcessUtils.getProcessName(this))
             }
         }
     }
